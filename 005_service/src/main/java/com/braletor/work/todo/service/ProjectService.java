@@ -51,18 +51,18 @@ public interface ProjectService extends ServiceInnerAopSupport<ProjectService> {
 
     /**
      * 增加Project
-     * @param userId 创建人id
-     * @param name 项目名称
-     * @param description 项目描述
-     * @param colorOptional 项目色彩
-     * @param follow ProjectFollowBeanConsumer的follow属性
-     * @param followBeanConsumer 用于设置额外属性
+     * @param createUserId 创建人id
+     * @param title 项目名称
+     * @param exchangeContentUniqueKey 项目描述的交换内容唯一键
+     * @param logoResourceOptional 项目图标资源
+     * @param userAsTeamLiable 创建人是否作为首个团队的负责人
+     * @param followBeanConsumer 接收创建的所有关联记录
      * @return 项目
      */
     @CodeStandardUndefinedRequireProvide(cause = "目前还没有定义标准所无法填写", suggest = "建议把add和create稍作一下区分")
-    ProjectDbto createProjectByTeamMemberUserWithFollowBean(long userId, String name, String description,
-                                                            OptionalString colorOptional,
-                                                            boolean follow, ProjectDbto.ProjectFollowBeanConsumerAfterCreate followBeanConsumer);
+    ProjectDbto createProjectByTeamMemberUserWithFollowBean(long createUserId, String title, String exchangeContentUniqueKey,
+                                                            OptionalString logoResourceOptional,
+                                                            boolean userAsTeamLiable, ProjectDbto.ProjectFollowBeanConsumerAfterCreate followBeanConsumer);
 
     /**
      * 刷新项目概览数据总和

@@ -41,11 +41,11 @@ public interface ProjectTaskService extends ServiceInnerAopSupport<ProjectTaskSe
     /**
      * 设置任务相关的团体成员
      * @param taskId 任务
-     * @param preTodoTeamId 任务的之前的相关团体
-     * @param afterTodoTeamId 任务的之后的相关团体
+     * @param teamId 任务的待办团体
+     * @param teamMemberIdOptional 任务的待办成员, 为空时清除原有的待办成员
      * @return 最新的任务信息
      */
-    ProjectTaskDbto setTaskTodoTeamMember(long taskId, long preTodoTeamId, OptionalLong afterTodoTeamId);
+    ProjectTaskDbto setTaskTodoTeamMember(long taskId, long teamId, OptionalLong teamMemberIdOptional);
 
     /**
      * 设置任务状态

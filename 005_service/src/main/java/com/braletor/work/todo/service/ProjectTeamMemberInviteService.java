@@ -14,21 +14,21 @@ public interface ProjectTeamMemberInviteService {
     /**
      * 创建项目团队成员邀请
      *
-     * @param inviterUserId     邀请人
-     * @param inviteeManageTeam 创建的成员是否具有修改项目修改权
-     * @param inviteeTeamLiable 创建的成员是否具有团队负责权
-     * @param inviterAccept     邀请时邀请人是否同意
-     * @param targetTeamId      期望从属的项目团队id
-     * @param inviteeUserId     被邀请人
+     * @param targetTeamId       期望从属的项目团队id
+     * @param requireInviterSure 被邀请人加入时是否需要邀请人确认
+     * @param inviteeTeamLiable  创建的成员是否具有团队负责权
+     * @param inviteeManageTeam  创建的成员是否具有团队管理权
+     * @param inviterMemberId    邀请人的团队成员id
+     * @param expireSeconds      邀请票的有效秒数
      * @return
      */
     ProjectTeamMemberInviteTicketDbto createProjectTeamMemberInviteTicket(
-            final long inviterUserId,
-            final boolean inviteeManageTeam,
-            final boolean inviteeTeamLiable,
-            final boolean inviterAccept,
             final long targetTeamId,
-            final long inviteeUserId
+            final boolean requireInviterSure,
+            final boolean inviteeTeamLiable,
+            final boolean inviteeManageTeam,
+            final long inviterMemberId,
+            final long expireSeconds
     );
 
     /**

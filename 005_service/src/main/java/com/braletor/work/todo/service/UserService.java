@@ -4,6 +4,8 @@ import com.braletor.framework.core.code.standard.style01.flag.CodeStandardMethod
 import com.braletor.framework.core.code.standard.style01.flag.CodeStandardMethodReadQueryOneBeanById;
 import com.braletor.framework.core.exception.BadReqException;
 import com.braletor.framework.core.status.Status;
+import com.braletor.framework.model.dao.style5.page.PageScatterCondition;
+import com.braletor.framework.model.dao.style5.page.PageScatterResult;
 import com.braletor.framework.util.generic.define.SetLong;
 import com.braletor.framework.util.ioc.ServiceInnerAopSupport;
 import com.braletor.work.todo.model.dbto.site.UserDbto;
@@ -79,5 +81,7 @@ public interface UserService extends ServiceInnerAopSupport<UserService> {
         // resolved in one batch.
         return queryUserByIds(MapperOwnerUserFlag.findOwnerUserIds(mapperOwnerUserBeans));
     }
+
+    PageScatterResult<UserDbto> queryUsers(PageScatterCondition<UserDbto> queryCondition);
 
 }

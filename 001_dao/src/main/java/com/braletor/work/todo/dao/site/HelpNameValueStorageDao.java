@@ -1,7 +1,7 @@
 package com.braletor.work.todo.dao.site;
 
-import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.braletor.framework.core.exception.HandleStoreException;
 import com.braletor.framework.core.exception.standard.CustomException;
 import com.braletor.framework.model.dao.style5.BaseIdDateDao;
@@ -34,11 +34,11 @@ public interface HelpNameValueStorageDao extends BaseIdDateDao<HelpNameValueStor
 
   /** 根据影响行数判断修改结果: 0行时抛出指定异常, 1行时返回修改后的数据, 多行时抛出存储异常 */
   default HelpNameValueStorageDbto updateSuccessThenResultById(final long recordId,
-                                                               final Wrapper<HelpNameValueStorageDbto> source,
+                                                               final LambdaUpdateWrapper<HelpNameValueStorageDbto> source,
                                                                final Function<String, CustomException> exceptionSupplier) {
-    final HelpNameValueStorageDbto idBean = new HelpNameValueStorageDbto();
-    // The affected row count decides which branch runs below.
-    final int result = update(idBean, createMatchIdQuery(recordId));
+    // The caller's wrapper carries the columns to set; the id condition is added to it. The
+    // affected row count decides which branch runs below.
+    final int result = update(null, source.eq(HelpNameValueStorageDbto::getId, recordId));
     // Zero rows means no row has this id; the caller's supplier builds the exception from the
     // message.
     if (result == 0) {

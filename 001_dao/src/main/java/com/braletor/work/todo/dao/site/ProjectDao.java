@@ -62,8 +62,9 @@ public interface ProjectDao extends BaseIdDateDao<ProjectDbto>, ExtendsBaseIdDat
 
   /** 查询用户作为创建者的项目 */
   default List<ProjectDbto> selectListByOwnerUserId(final long ownerUserId) {
-    // Matches only the owner user id; logically deleted projects are not filtered out here.
+    // Matches the owner user id among useful projects; frozen or deleted projects are left out.
     final LambdaQueryWrapper<ProjectDbto> query = ProjectDbto.queryWrapper().lambda()
+        .eq(ProjectDbto::getUsefulProcessStatus, ProjectUsefulProcessStatus.useful)
         .eq(ProjectDbto::getOwnerUserId, ownerUserId);
 
     return selectList(query);
@@ -74,6 +75,7 @@ public interface ProjectDao extends BaseIdDateDao<ProjectDbto>, ExtendsBaseIdDat
     // An empty id set would give an invalid IN clause, so the empty flag is passed on to
     // selectListIgnoreEmpty.
     final LambdaQueryWrapper<ProjectDbto> condition = ProjectDbto.queryWrapper().lambda()
+        .eq(ProjectDbto::getUsefulProcessStatus, ProjectUsefulProcessStatus.useful)
         .in(ProjectDbto::getOwnerMemberId, ownerMemberIds.out());
     return selectListIgnoreEmpty(condition, ownerMemberIds.isEmpty());
   }

@@ -2,7 +2,6 @@ package com.braletor.work.todo.dao.site;
 
 import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
-import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.braletor.framework.core.exception.BadReqException;
 import com.braletor.framework.core.exception.ServerException;
 import com.braletor.framework.model.dao.style5.BaseIdDateDao;
@@ -12,7 +11,6 @@ import com.braletor.work.todo.model.dbto.site.ProjectUserJoinMapperDbto;
 import com.braletor.work.todo.model.status.join.JoinSubjectMapperStatus;
 import com.braletor.work.todo.model.status.project.ProjectUsefulProcessStatus;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Optional;
 
@@ -68,7 +66,7 @@ public interface ProjectUserJoinMapperDao extends BaseIdDateDao<ProjectUserJoinM
 
         LambdaUpdateWrapper<ProjectUserJoinMapperDbto> joinWrapper = new UpdateWrapper<ProjectUserJoinMapperDbto>().lambda();
         // 更新条件
-        joinWrapper.eq((SFunction<ProjectUserJoinMapperDbto, Object> & Serializable) mapper -> mapper.getProjectId(), projectId);
+        joinWrapper.eq(ProjectUserJoinMapperDbto::getProjectId, projectId);
         return this.update(record, joinWrapper);
     }
 

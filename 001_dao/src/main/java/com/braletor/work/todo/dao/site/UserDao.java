@@ -1,11 +1,9 @@
 package com.braletor.work.todo.dao.site;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
-import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.braletor.framework.model.dao.style5.BaseIdDateDao;
 import com.braletor.work.todo.model.dbto.site.UserDbto;
 
-import java.io.Serializable;
 import java.util.Optional;
 
 import org.apache.ibatis.annotations.Mapper;
@@ -28,8 +26,8 @@ public interface UserDao extends BaseIdDateDao<UserDbto> {
                                                              final String secret) {
         LambdaQueryWrapper<UserDbto> queryWrapper =
                 new LambdaQueryWrapper<UserDbto>()
-                        .eq((SFunction<UserDbto, Object> & Serializable) user -> user.getAccount(), account)
-                        .eq((SFunction<UserDbto, Object> & Serializable) user -> user.getSecret(), secret);
+                        .eq(UserDbto::getAccount, account)
+                        .eq(UserDbto::getSecret, secret);
         return selectUniqueOne(queryWrapper);
     }
 }

@@ -86,6 +86,7 @@ public class SubjectBudgetServiceImpl implements SubjectBudgetService {
                 budgetPlan -> {
                     budgetPlan.setSubjectId(subjectId);
                     budgetPlan.setApplyProgress("plan");
+                    budgetPlan.sureCostResourceIdsFilled();
                     subjectBudgetPlanDao.insertSuccessThenResult(budgetPlan);
                 }
         );

@@ -169,6 +169,10 @@ public class ProjectServiceImpl implements ProjectService {
             teamForLiableMember.setLiableMemberId(projectTeamMember.getId());
             projectTeamService.setProjectTeam(projectTeam.getId(), teamForLiableMember);
         }
+        // Likewise the project's owner member is set once the creator's member exists.
+        ProjectDbto projectForOwnerMember = new ProjectDbto();
+        projectForOwnerMember.setOwnerMemberId(projectTeamMember.getId());
+        project = projectDao.updateSuccessThenResult(project.getId(), projectForOwnerMember, BadReqException::new);
 
         ProjectOverviewDbto projectOverview = projectOverviewDao.insertSuccessThenResult(newProjectOverview);
         // Fails with a ServerException if member creation never handed back a join mapper.

@@ -6,7 +6,6 @@ import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.braletor.framework.core.code.standard.style01.flag.CodeStandardVariableDeclareWord;
 import com.braletor.framework.core.code.standard.style01.flag.VariableDeclareWord;
 import com.braletor.framework.core.exception.BadReqException;
-import com.braletor.framework.core.exception.standard.UnsupportedException;
 import com.braletor.framework.core.status.Status;
 import com.braletor.framework.model.dao.style5.AbstractEntityDbto;
 import com.braletor.framework.model.dao.style5.page.PageScatterCondition;
@@ -34,6 +33,7 @@ import com.braletor.work.todo.service.ProjectUserService;
 
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Optional;
 import java.util.OptionalLong;
@@ -109,12 +109,12 @@ public class ProjectTaskServiceImpl implements ProjectTaskService {
 
         final ProjectTaskDbto newTask = new ProjectTaskDbto();
         newTask.setTodoTeamId(teamId);
-        // When no member is given, the member field stays unset on the update bean, and only the
-        // team changes.
-        teamMemberIdOptional.ifPresent(newTask::setTodoTeamMemberId);
+        // The member is set through the update wrapper, so when no member is given the old one is
+        // cleared along with the team change.
         final LambdaUpdateWrapper<ProjectTaskDbto> updateWrapper = new LambdaUpdateWrapper<>();
         updateWrapper.set(ProjectTaskDbto::getTodoTeamMemberId, teamMemberIdOptional.isPresent() ? teamMemberIdOptional.getAsLong() : null);
-        return projectTaskDao.updateSuccessThenResult(projectTaskId, newTask, error -> new BadReqException("修改任务出错:%s", error));
+        projectTaskDao.update(newTask, updateWrapper.eq(ProjectTaskDbto::getId, projectTaskId));
+        return getProjectTaskById(projectTaskId);
     }
 
     @Override
@@ -178,11 +178,11 @@ public class ProjectTaskServiceImpl implements ProjectTaskService {
     @Override
     public List<ProjectTaskDbto> queryProjectTaskListByRelatedMemberIds(long projectId, SetLong memberIds) {
         final LambdaQueryWrapper<ProjectTaskDbto> wrapper = new LambdaQueryWrapper<>();
-        wrapper.or(w -> {
-            // These three `in` conditions are chained inside one nested group, which is then
-            // combined with the project and not-deleted conditions.
-            final LambdaQueryWrapper<ProjectTaskDbto> w1 = w.in(ProjectTaskDbto::getTodoTeamMemberId, memberIds.out());
-            final LambdaQueryWrapper<ProjectTaskDbto> w2 = w1.in(ProjectTaskDbto::getWorkForTeamMemberId, memberIds.out());
+        wrapper.and(w -> {
+            // Any of these three `in` conditions relates a task; the nested group is then ANDed
+            // with the project and not-deleted conditions.
+            final LambdaQueryWrapper<ProjectTaskDbto> w1 = w.in(ProjectTaskDbto::getTodoTeamMemberId, memberIds.out()).or();
+            final LambdaQueryWrapper<ProjectTaskDbto> w2 = w1.in(ProjectTaskDbto::getWorkForTeamMemberId, memberIds.out()).or();
             w2.in(ProjectTaskDbto::getCreateTeamMemberId, memberIds.out());
         }).eq(ProjectTaskDbto::getProjectId, projectId).eq(ProjectTaskDbto::getLogicDelete, false);
         // An empty member set is passed as a flag so the dao can handle it instead of querying
@@ -194,12 +194,12 @@ public class ProjectTaskServiceImpl implements ProjectTaskService {
     public List<ProjectTaskDbto> queryProjectTaskListByRelatedTeamIds(long projectId, SetLong teamIds) {
         final LambdaQueryWrapper<ProjectTaskDbto> wrapper = new LambdaQueryWrapper<>();
         wrapper.eq(ProjectTaskDbto::getLogicDelete, false);
-        wrapper.eq(ProjectTaskDbto::getProjectId, projectId).or(w -> {
-            final LambdaQueryWrapper<ProjectTaskDbto> w1 = w.in(ProjectTaskDbto::getWorkForTeamId, teamIds.out());
-            final LambdaQueryWrapper<ProjectTaskDbto> w2 = w1.in(ProjectTaskDbto::getTodoTeamId, teamIds.out());
+        wrapper.eq(ProjectTaskDbto::getProjectId, projectId).and(w -> {
+            final LambdaQueryWrapper<ProjectTaskDbto> w1 = w.in(ProjectTaskDbto::getWorkForTeamId, teamIds.out()).or();
+            final LambdaQueryWrapper<ProjectTaskDbto> w2 = w1.in(ProjectTaskDbto::getTodoTeamId, teamIds.out()).or();
             w2.in(ProjectTaskDbto::getCreateTeamId, teamIds.out());
         });
-        return projectTaskDao.selectList(wrapper);
+        return projectTaskDao.selectListIgnoreEmpty(wrapper, teamIds.isEmpty());
     }
 
     @Override
@@ -286,7 +286,12 @@ public class ProjectTaskServiceImpl implements ProjectTaskService {
 
     @Override
     public List<ProjectTaskDbto> queryRelatedTaskListOfProjectByUser(long projectId, long userId) {
-        throw new UnsupportedException("这个功能还没有来得及完成");
+        final List<ProjectUserJoinMapperDbto> mineMembers = projectUserService.queryJoinMappersByProjectAndUser(projectId, userId);
+        final List<ProjectTaskDbto> relatedTasks = showThisService().queryProjectTaskListByRelatedMemberIds(projectId, SetLong.of(ProjectUserJoinMapperDbto::getTeamMemberId, mineMembers));
+        // Liable tasks first, then the related ones; a task found both ways is kept once.
+        return Stream.of(showThisService().queryLiableTaskListOfProjectByUser(projectId, userId), relatedTasks).flatMap(Collection::stream)
+                .collect(Collectors.toMap(ProjectTaskDbto::getId, t -> t, (first, again) -> first, LinkedHashMap::new))
+                .values().stream().collect(Collectors.toList());
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.braletor.work.todo.service.ProjectTeamService;
 
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 import javax.annotation.Resource;
 
@@ -40,6 +41,8 @@ public class ProjectTeamMemberInviteServiceImpl implements ProjectTeamMemberInvi
         ticket.fillByInviterMember(inviterMember);
         ticket.setRequireInviterSure(requireInviterSure);
         ticket.setTargetTeamId(targetTeamId);
+        // A random key, by which the invitee finds the ticket.
+        ticket.setTicketKey(UUID.randomUUID().toString().replace("-", ""));
         // The future judge status is filled from the same three flags the caller passed, so it has
         // to stay consistent with setRequireInviterSure above.
         ticket.fillFutureJudgeStatus(requireInviterSure, inviteeTeamLiable, inviteeManageTeam);
