@@ -1,0 +1,14 @@
+// Stand-in for the framework this code was written on (com.braletor.framework): marks code whose requirement is still to be learned.
+package com.braletor.framework.core.code.standard.style01.flag;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.FIELD})
+public @interface CodeStandardUnknownRequireLearn {
+
+  String cause();
+}

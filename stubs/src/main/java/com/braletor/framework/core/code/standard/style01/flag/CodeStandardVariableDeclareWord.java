@@ -1,0 +1,14 @@
+// Stand-in for the framework this code was written on (com.braletor.framework): the words a name is made of.
+package com.braletor.framework.core.code.standard.style01.flag;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE, ElementType.FIELD, ElementType.METHOD})
+public @interface CodeStandardVariableDeclareWord {
+
+  VariableDeclareWord[] words();
+}
