@@ -70,7 +70,7 @@ public class ProjectUserJoinMapperDbto extends AbstractSiteDbto<ProjectUserJoinM
     private Boolean useStatus;
 
     @TableField(value = "f_use_sorter")
-    @Column(comment = "使用排序号")
+    @Column(comment = "使用排序号", length = 16, decimalLength = 4)
     private Double useSorter;
 
     /** 由团队成员填入项目, 团队, 用户和成员id */

@@ -42,7 +42,7 @@ public class ThirdCl253SmsAccessDbto extends AbstractSiteDbto<ThirdCl253SmsAcces
     private Boolean useStatus;
 
     @TableField(value = "f_use_sorter")
-    @Column(comment = "使用排序号, 小的优先")
+    @Column(comment = "使用排序号, 小的优先", length = 16, decimalLength = 4)
     private Double useSorter;
 
     public String getNoticeBaseSign() {
