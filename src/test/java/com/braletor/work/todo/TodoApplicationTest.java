@@ -4,11 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.baomidou.mybatisplus.annotation.TableName;
-import com.braletor.framework.util.generic.define.OptionalString;
 import com.braletor.work.todo.model.dbto.site.ProjectDbto;
 import com.braletor.work.todo.model.dbto.site.UserDbto;
-import com.braletor.work.todo.service.ProjectService;
-import com.braletor.work.todo.service.UserAuthService;
 
 import java.util.List;
 import java.util.Set;
@@ -18,20 +15,14 @@ import javax.annotation.Resource;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.config.BeanDefinition;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.annotation.ClassPathScanningCandidateComponentProvider;
 import org.springframework.core.type.filter.AnnotationTypeFilter;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-@SpringBootTest
-class TodoApplicationTest {
+class TodoApplicationTest extends ServiceTestSupport {
 
   @Resource
   private JdbcTemplate jdbcTemplate;
-  @Resource
-  private UserAuthService userAuthService;
-  @Resource
-  private ProjectService projectService;
 
   @Test
   void startCreatesEveryTableAndRoundTripsAProject() throws Exception {
@@ -45,11 +36,10 @@ class TodoApplicationTest {
     }
     assertEquals(24, tableClasses.size(), tableClasses.stream().map(BeanDefinition::getBeanClassName).collect(Collectors.joining(",")));
 
-    final UserDbto user = userAuthService.addUserByPhone("139" + System.nanoTime() % 100_000_000L);
-    final ProjectDbto project = projectService.createProjectByTeamMemberUserWithFollowBean(user.getId(), "Alpha", "", OptionalString.empty(), true,
-        (overview, board, mapper, team, member) -> { });
+    final UserDbto user = newUser();
+    final ProjectDbto project = newProject(user).project;
     final ProjectDbto stored = projectService.getProjectById(project.getId());
-    assertEquals("Alpha", stored.getTitle());
+    assertEquals(project.getTitle(), stored.getTitle());
     assertEquals(user.getId(), stored.getOwnerUserId());
     assertEquals(project.getOwnerMemberId(), stored.getOwnerMemberId());
   }
