@@ -203,16 +203,15 @@ public class SubjectBudgetServiceImpl implements SubjectBudgetService {
     @Override
     public void sureReadySubjectBudgetPaymentApprovesOfPayment(long paymentId) {
         List<SubjectBudgetPaymentApproveDbto> approves = this.showThisService().getSubjectBudgetPaymentApprovesByPaymentId(paymentId);
-        // Takes the sign index of the first approval not yet done, in list order, or 0 when all
-        // are done. For example, with statuses done, waiting, waiting at indexes 1, 2, 3 the
-        // result is 2. Despite its name, this holds the first not-done index.
+        // Takes the sign index of the first approval not yet done, in list order, or -1 when all
+        // are done (sign indexes run from 0). For example, with statuses done, waiting, waiting at
+        // indexes 0, 1, 2 the result is 1. Despite its name, this holds the first not-done index.
         int firstDoneIndex = approves.stream()
                 .filter(approve -> !"done".equals(approve.getSignStatus()))
                 .map(SubjectBudgetPaymentApproveDbto::getSignIndex)
-                .findFirst().orElse(0);
+                .findFirst().orElse(-1);
         // Only the first approval with that index is changed, and only when it is not already
-        // "ready", so repeated calls change nothing. When all are done, 0 matches only a step
-        // whose index is 0.
+        // "ready", so repeated calls change nothing. When all are done, -1 matches no step.
         approves.stream().filter(approve -> approve.getSignIndex() == firstDoneIndex)
                 .findFirst()
                 .filter(approve -> !"ready".equals(approve.getSignStatus()))
