@@ -65,7 +65,7 @@ class ProjectTaskServiceTest extends ProjectTestSupport {
     final ProjectTaskDbto moved = projectTaskService.setTaskTodoTeamMember(taskId, otherTeam.getId(), OptionalLong.empty());
     assertEquals(otherTeam.getId(), moved.getTodoTeamId());
     assertNull(moved.getTodoTeamMemberId());
-    assertEquals(List.of(taskId), ids(projectTaskService.queryTaskAbsentDirectMemberListByTodoTeamIds(SetLong.of(otherTeam.getId()))));
+    assertEquals(List.of(taskId), taskIds(projectTaskService.queryTaskAbsentDirectMemberListByTodoTeamIds(SetLong.of(otherTeam.getId()))));
   }
 
   @Test
@@ -122,13 +122,13 @@ class ProjectTaskServiceTest extends ProjectTestSupport {
         () -> projectTaskService.queryLiableTaskListOfProjectByUser(projectId, user.getId()),
         () -> projectTaskService.queryRelatedTaskListOfProjectByUser(projectId, user.getId()));
     for (int i = 0; i < lists.size(); i++) {
-      assertTrue(ids(lists.get(i).get()).contains(taskId), "list " + i);
+      assertTrue(taskIds(lists.get(i).get()).contains(taskId), "list " + i);
     }
     assertEquals(1, projectService.getOverviewByProjectId(projectId).getTaskCount());
 
     projectTaskService.delProjectTaskById(taskId);
     for (int i = 0; i < lists.size(); i++) {
-      assertFalse(ids(lists.get(i).get()).contains(taskId), "list " + i);
+      assertFalse(taskIds(lists.get(i).get()).contains(taskId), "list " + i);
     }
     assertEquals(0, projectService.getOverviewByProjectId(projectId).getTaskCount());
   }
@@ -154,17 +154,17 @@ class ProjectTaskServiceTest extends ProjectTestSupport {
       t.setCreateTeamMemberId(created.member.getId());
     });
 
-    assertEquals(List.of(mine, others), ids(projectTaskService.queryProjectTaskListByProject(projectId)));
-    assertEquals(List.of(mine, others, elsewhere), ids(projectTaskService.queryProjectTaskListByProjectIds(SetLong.of(projectId, otherProjectId))));
-    assertEquals(List.of(mine, elsewhere), ids(projectTaskService.queryProjectTaskListByIds(SetLong.of(mine, elsewhere))));
+    assertEquals(List.of(mine, others), taskIds(projectTaskService.queryProjectTaskListByProject(projectId)));
+    assertEquals(List.of(mine, others, elsewhere), taskIds(projectTaskService.queryProjectTaskListByProjectIds(SetLong.of(projectId, otherProjectId))));
+    assertEquals(List.of(mine, elsewhere), taskIds(projectTaskService.queryProjectTaskListByIds(SetLong.of(mine, elsewhere))));
     final PageScatterResult<ProjectTaskDbto> page = projectTaskService.queryProjectTaskListByIds(new PageScatterCondition<>(1, 1), SetLong.of(mine, others, elsewhere));
     assertEquals(3, page.getTotal());
-    assertEquals(List.of(mine), ids(page.getRecords()));
-    assertEquals(List.of(mine), ids(projectTaskService.queryProjectTaskListByCreateMember(projectId, created.member.getId())));
+    assertEquals(List.of(mine), taskIds(page.getRecords()));
+    assertEquals(List.of(mine), taskIds(projectTaskService.queryProjectTaskListByCreateMember(projectId, created.member.getId())));
     assertEquals(List.of(mine, others),
-        ids(projectTaskService.queryProjectTaskListByCreateMembers(projectId, SetLong.of(created.member.getId(), otherMember.getId()))));
-    assertEquals(List.of(others), ids(projectTaskService.queryProjectTaskListByCreateTeam(projectId, otherTeam.getId())));
-    assertEquals(List.of(mine), ids(projectTaskService.queryProjectTaskListByCreateTeamIds(projectId, SetLong.of(created.team.getId()))));
+        taskIds(projectTaskService.queryProjectTaskListByCreateMembers(projectId, SetLong.of(created.member.getId(), otherMember.getId()))));
+    assertEquals(List.of(others), taskIds(projectTaskService.queryProjectTaskListByCreateTeam(projectId, otherTeam.getId())));
+    assertEquals(List.of(mine), taskIds(projectTaskService.queryProjectTaskListByCreateTeamIds(projectId, SetLong.of(created.team.getId()))));
   }
 
   @Test
@@ -191,8 +191,8 @@ class ProjectTaskServiceTest extends ProjectTestSupport {
       t.setCreateTeamId(teamId);
     });
 
-    assertEquals(List.of(todo, workFor, creator), ids(projectTaskService.queryProjectTaskListByRelatedMemberIds(projectId, SetLong.of(memberId))));
-    assertEquals(List.of(todo, workFor, creator), ids(projectTaskService.queryProjectTaskListByRelatedTeamIds(projectId, SetLong.of(teamId))));
+    assertEquals(List.of(todo, workFor, creator), taskIds(projectTaskService.queryProjectTaskListByRelatedMemberIds(projectId, SetLong.of(memberId))));
+    assertEquals(List.of(todo, workFor, creator), taskIds(projectTaskService.queryProjectTaskListByRelatedTeamIds(projectId, SetLong.of(teamId))));
   }
 
   @Test
@@ -220,17 +220,17 @@ class ProjectTaskServiceTest extends ProjectTestSupport {
       projectTaskService.switchTaskStatusByUser(taskId, running, created.member.getId());
     }
 
-    assertEquals(List.of(direct, otherDirect, liableTeamTask, noLiableTeamTask, planned), ids(projectTaskService.queryProjectTodoTaskList(projectId)));
-    assertEquals(List.of(direct, otherDirect, liableTeamTask, noLiableTeamTask), ids(projectTaskService.queryProjectTodoTaskListByProjectId(projectId)));
-    assertEquals(List.of(otherDirect), ids(projectTaskService.queryProjectTodoTaskListByMemberId(projectId, otherMember.getId())));
-    assertEquals(List.of(noLiableTeamTask), ids(projectTaskService.queryTodoTaskListByTeamIds(SetLong.of(noLiableTeamId))));
-    assertEquals(List.of(liableTeamTask), ids(projectTaskService.queryTaskAbsentDirectMemberListByTodoTeamIds(SetLong.of(liableTeamId))));
+    assertEquals(List.of(direct, otherDirect, liableTeamTask, noLiableTeamTask, planned), taskIds(projectTaskService.queryProjectTodoTaskList(projectId)));
+    assertEquals(List.of(direct, otherDirect, liableTeamTask, noLiableTeamTask), taskIds(projectTaskService.queryProjectTodoTaskListByProjectId(projectId)));
+    assertEquals(List.of(otherDirect), taskIds(projectTaskService.queryProjectTodoTaskListByMemberId(projectId, otherMember.getId())));
+    assertEquals(List.of(noLiableTeamTask), taskIds(projectTaskService.queryTodoTaskListByTeamIds(SetLong.of(noLiableTeamId))));
+    assertEquals(List.of(liableTeamTask), taskIds(projectTaskService.queryTaskAbsentDirectMemberListByTodoTeamIds(SetLong.of(liableTeamId))));
 
-    assertEquals(List.of(direct, liableTeamTask, noLiableTeamTask), ids(projectTaskService.queryTodoTaskListByUserId(owner.getId())));
-    assertEquals(List.of(direct, liableTeamTask, noLiableTeamTask), ids(projectTaskService.queryOneProjectTodoTaskListByUserId(projectId, owner.getId())));
-    assertEquals(List.of(otherDirect), ids(projectTaskService.queryTodoTaskListByUserId(other.getId())));
-    assertEquals(List.of(direct, liableTeamTask), ids(projectTaskService.queryLiableTaskListOfProjectByUser(projectId, owner.getId())));
-    assertEquals(List.of(otherDirect), ids(projectTaskService.queryLiableTaskListOfProjectByUser(projectId, other.getId())));
+    assertEquals(List.of(direct, liableTeamTask, noLiableTeamTask), taskIds(projectTaskService.queryTodoTaskListByUserId(owner.getId())));
+    assertEquals(List.of(direct, liableTeamTask, noLiableTeamTask), taskIds(projectTaskService.queryOneProjectTodoTaskListByUserId(projectId, owner.getId())));
+    assertEquals(List.of(otherDirect), taskIds(projectTaskService.queryTodoTaskListByUserId(other.getId())));
+    assertEquals(List.of(direct, liableTeamTask), taskIds(projectTaskService.queryLiableTaskListOfProjectByUser(projectId, owner.getId())));
+    assertEquals(List.of(otherDirect), taskIds(projectTaskService.queryLiableTaskListOfProjectByUser(projectId, other.getId())));
   }
 
   @Test
@@ -257,11 +257,11 @@ class ProjectTaskServiceTest extends ProjectTestSupport {
       t.setTodoTeamMemberId(created.member.getId());
     });
 
-    assertEquals(List.of(createdByUser, othersInLiableTeam), ids(projectTaskService.queryRelatedTaskListOfProjectByUser(projectId, user.getId())));
+    assertEquals(List.of(createdByUser, othersInLiableTeam), taskIds(projectTaskService.queryRelatedTaskListOfProjectByUser(projectId, user.getId())));
     assertEquals(List.of(), projectTaskService.queryRelatedTaskListOfProjectByUser(projectId, bystander.getId()));
   }
 
-  private static List<Long> ids(final List<ProjectTaskDbto> tasks) {
+  private static List<Long> taskIds(final List<ProjectTaskDbto> tasks) {
     return idsOf(tasks, ProjectTaskDbto::getId);
   }
 }

@@ -21,7 +21,7 @@ import javax.annotation.Resource;
 
 import org.junit.jupiter.api.Test;
 
-class ProjectTeamMemberInviteTest extends TeamTestSupport {
+class ProjectTeamMemberInviteTest extends ProjectTestSupport {
 
   @Resource
   private ProjectTeamMemberInviteService inviteService;
@@ -72,22 +72,22 @@ class ProjectTeamMemberInviteTest extends TeamTestSupport {
     final UserDbto invitee = newUser();
     final ProjectTeamMemberInviteProcessDbto waiting = process(ticketId, invitee, false);
     assertEquals(invitee.getId(), inviteService.getProjectTeamMemberInviteProcess(waiting.getId()).getInviteeUserId());
-    assertEquals(Optional.empty(), memberService.createProjectTeamMemberByInviteProcessIfMatchRole(waiting));
-    assertFalse(memberService.queryProjectTeamMembersByTeamAndUser(created.team.getId(), invitee.getId()).isPresent());
+    assertEquals(Optional.empty(), projectTeamMemberService.createProjectTeamMemberByInviteProcessIfMatchRole(waiting));
+    assertFalse(projectTeamMemberService.queryProjectTeamMembersByTeamAndUser(created.team.getId(), invitee.getId()).isPresent());
 
     final ProjectTeamMemberInviteProcessDbto accepted = process(ticketId, invitee, true);
     assertEquals(2, inviteService.queryProjectTeamMemberInviteProcessByTicketId(ticketId).size());
-    final ProjectTeamMemberDbto member = memberService.createProjectTeamMemberByInviteProcessIfMatchRole(accepted).orElseThrow();
+    final ProjectTeamMemberDbto member = projectTeamMemberService.createProjectTeamMemberByInviteProcessIfMatchRole(accepted).orElseThrow();
     assertEquals(invitee.getId(), member.getUserId());
     assertEquals(created.team.getId(), member.getTeamId());
     assertTrue(member.getTeamLiable());
     assertFalse(member.getManageTeam());
     assertFalse(projectUserService.judgeUserManageProjectStatus(invitee.getId(), created.project.getId()));
     assertEquals(member.getId(), inviteService.getProjectTeamMemberInviteProcess(accepted.getId()).getLinkMemberId());
-    assertEquals(2, teamService.getTeamOverviewByProjectTeamId(created.team.getId()).getMemberCount());
+    assertEquals(2, projectTeamService.getTeamOverviewByProjectTeamId(created.team.getId()).getMemberCount());
     assertEquals(2, projectService.getOverviewByProjectId(created.project.getId()).getTeamMemberCount());
 
     final ProjectTeamMemberInviteProcessDbto again = process(ticketId, invitee, true);
-    assertThrows(BadReqException.class, () -> memberService.createProjectTeamMemberByInviteProcessIfMatchRole(again));
+    assertThrows(BadReqException.class, () -> projectTeamMemberService.createProjectTeamMemberByInviteProcessIfMatchRole(again));
   }
 }

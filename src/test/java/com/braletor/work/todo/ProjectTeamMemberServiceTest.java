@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.Test;
 
-class ProjectTeamMemberServiceTest extends TeamTestSupport {
+class ProjectTeamMemberServiceTest extends ProjectTestSupport {
 
   private ProjectUserJoinMapperDbto mapperOf(final ProjectTeamMemberDbto member) {
     return projectUserService.queryProjectUserJoinMapperByMemberId(member.getId()).orElseThrow();
@@ -40,7 +40,7 @@ class ProjectTeamMemberServiceTest extends TeamTestSupport {
     final ProjectTeamDbto team = created.team;
     final UserDbto user = newUser();
     final AtomicReference<ProjectUserJoinMapperDbto> hooked = new AtomicReference<>();
-    final ProjectTeamMemberDbto member = memberService.createUserProjectTeamMemberByTeam(user.getId(), team, false, false, false, true, false, hooked::set);
+    final ProjectTeamMemberDbto member = projectTeamMemberService.createUserProjectTeamMemberByTeam(user.getId(), team, false, false, false, true, false, hooked::set);
 
     assertEquals(user.getId(), member.getUserId());
     assertEquals(team.getId(), member.getTeamId());
@@ -57,19 +57,19 @@ class ProjectTeamMemberServiceTest extends TeamTestSupport {
     assertEquals(2.0, mapperOf(addMember(user, other)).getUseSorter());
     assertEquals(3.0, projectUserService.queryProjectUserJoinMapperUseSorterForUser(user.getId()));
 
-    assertEquals(Optional.of(member.getId()), memberService.queryProjectTeamMembersByTeamAndUser(team.getId(), user.getId()).map(AbstractEntityDbto::getId));
-    assertEquals(Set.of(created.member.getId(), member.getId()), ids(memberService.queryProjectTeamMembersByTeam(team.getId())));
-    assertEquals(Set.of(created.member.getId(), member.getId()), ids(memberService.queryProjectTeamMembersByProject(created.project.getId())));
-    assertEquals(2, memberService.queryTeamMembersAnyProjectByUser(user.getId()).size());
-    assertEquals(Set.of(member.getId()), ids(memberService.queryProjectUserJoinMembersByProjectAndUser(created.project.getId(), user.getId())));
-    assertEquals(Set.of(member.getId()), ids(memberService.getUserJoinProjectAsTeamMembers(user.getId(), created.project.getId())));
-    assertEquals(Set.of(member.getId()), ids(memberService.queryProjectTeamMembersByIds(SetLong.of(member.getId()))));
-    assertEquals(Set.of(created.member.getId()), ids(memberService.queryTeamLiableMembersByTeamIds(SetLong.of(team.getId()))));
+    assertEquals(Optional.of(member.getId()), projectTeamMemberService.queryProjectTeamMembersByTeamAndUser(team.getId(), user.getId()).map(AbstractEntityDbto::getId));
+    assertEquals(Set.of(created.member.getId(), member.getId()), ids(projectTeamMemberService.queryProjectTeamMembersByTeam(team.getId())));
+    assertEquals(Set.of(created.member.getId(), member.getId()), ids(projectTeamMemberService.queryProjectTeamMembersByProject(created.project.getId())));
+    assertEquals(2, projectTeamMemberService.queryTeamMembersAnyProjectByUser(user.getId()).size());
+    assertEquals(Set.of(member.getId()), ids(projectTeamMemberService.queryProjectUserJoinMembersByProjectAndUser(created.project.getId(), user.getId())));
+    assertEquals(Set.of(member.getId()), ids(projectTeamMemberService.getUserJoinProjectAsTeamMembers(user.getId(), created.project.getId())));
+    assertEquals(Set.of(member.getId()), ids(projectTeamMemberService.queryProjectTeamMembersByIds(SetLong.of(member.getId()))));
+    assertEquals(Set.of(created.member.getId()), ids(projectTeamMemberService.queryTeamLiableMembersByTeamIds(SetLong.of(team.getId()))));
 
-    assertTrue(memberService.setProjectTeamMemberTeamLiable(member.getId(), true).getTeamLiable());
-    assertFalse(memberService.setProjectTeamMemberTeamManage(member.getId(), false).getManageTeam());
-    assertEquals(Set.of(created.member.getId(), member.getId()), ids(memberService.queryTeamLiableMembersByTeamIds(SetLong.of(team.getId()))));
-    assertThrows(BadReqException.class, () -> memberService.getProjectTeamMemberById(-1));
+    assertTrue(projectTeamMemberService.setProjectTeamMemberTeamLiable(member.getId(), true).getTeamLiable());
+    assertFalse(projectTeamMemberService.setProjectTeamMemberTeamManage(member.getId(), false).getManageTeam());
+    assertEquals(Set.of(created.member.getId(), member.getId()), ids(projectTeamMemberService.queryTeamLiableMembersByTeamIds(SetLong.of(team.getId()))));
+    assertThrows(BadReqException.class, () -> projectTeamMemberService.getProjectTeamMemberById(-1));
   }
 
   @Test
@@ -80,13 +80,13 @@ class ProjectTeamMemberServiceTest extends TeamTestSupport {
     final ProjectTeamMemberDbto member = addMember(user, created.team);
     assertEquals(2, projectService.refreshProjectOverview(projectId).getTeamMemberCount());
 
-    memberService.removeMemberFromTeamById(member.getId());
-    assertEquals(JoinSubjectMapperStatus.remove, memberService.getProjectTeamMember(member.getId()).getMapperStatus());
+    projectTeamMemberService.removeMemberFromTeamById(member.getId());
+    assertEquals(JoinSubjectMapperStatus.remove, projectTeamMemberService.getProjectTeamMember(member.getId()).getMapperStatus());
     assertEquals(JoinSubjectMapperStatus.remove, mapperOf(member).getMapperStatus());
     assertFalse(projectUserService.judgeUserJoinProjectStatus(user.getId(), projectId));
-    assertEquals(1, teamService.getTeamOverviewByProjectTeamId(created.team.getId()).getMemberCount());
+    assertEquals(1, projectTeamService.getTeamOverviewByProjectTeamId(created.team.getId()).getMemberCount());
     assertEquals(1, projectService.getOverviewByProjectId(projectId).getTeamMemberCount());
-    assertEquals(Status.BadReq.dataDeleted, statusOf(() -> memberService.removeMemberFromTeamById(member.getId())));
+    assertEquals(Status.BadReq.dataDeleted, statusOf(() -> projectTeamMemberService.removeMemberFromTeamById(member.getId())));
 
     assertEquals(member.getId(), addMember(user, created.team).getId());
     assertTrue(projectUserService.judgeUserJoinProjectStatus(user.getId(), projectId));
@@ -127,27 +127,27 @@ class ProjectTeamMemberServiceTest extends TeamTestSupport {
   void markAUsersProjectsAndFilterAndGatherTheMarkers() {
     final UserDbto user = newUser();
     final long mapperId = mapperOf(newProject(user).member).getId();
-    final ProjectUserJoinMapperMarkerDbto star = memberService.addProjectUserJoinMapperMarker(mapperId, "star", OptionalString.empty());
-    final ProjectUserJoinMapperMarkerDbto color = memberService.addProjectUserJoinMapperMarker(mapperId, "color", OptionalString.of("red"));
+    final ProjectUserJoinMapperMarkerDbto star = projectTeamMemberService.addProjectUserJoinMapperMarker(mapperId, "star", OptionalString.empty());
+    final ProjectUserJoinMapperMarkerDbto color = projectTeamMemberService.addProjectUserJoinMapperMarker(mapperId, "color", OptionalString.of("red"));
     assertEquals("", star.getValue());
     assertEquals(user.getId(), star.getMapperUserId());
     assertEquals(mapperId, star.getJoinMapperId());
 
-    assertEquals(Status.BadReq.hadSet, statusOf(() -> memberService.setProjectUserJoinMapperMarkerValue(star.getId(), OptionalString.empty())));
-    assertEquals("1", memberService.setProjectUserJoinMapperMarkerValue(star.getId(), OptionalString.of("1")).getValue());
-    assertEquals(Status.BadReq.hadSet, statusOf(() -> memberService.setProjectUserJoinMapperMarkerValue(star.getId(), OptionalString.of("1"))));
-    assertEquals("", memberService.setProjectUserJoinMapperMarkerValue(color.getId(), OptionalString.empty()).getValue());
-    assertEquals("1", memberService.getProjectUserJoinMapperMarker(star.getId()).getValue());
+    assertEquals(Status.BadReq.hadSet, statusOf(() -> projectTeamMemberService.setProjectUserJoinMapperMarkerValue(star.getId(), OptionalString.empty())));
+    assertEquals("1", projectTeamMemberService.setProjectUserJoinMapperMarkerValue(star.getId(), OptionalString.of("1")).getValue());
+    assertEquals(Status.BadReq.hadSet, statusOf(() -> projectTeamMemberService.setProjectUserJoinMapperMarkerValue(star.getId(), OptionalString.of("1"))));
+    assertEquals("", projectTeamMemberService.setProjectUserJoinMapperMarkerValue(color.getId(), OptionalString.empty()).getValue());
+    assertEquals("1", projectTeamMemberService.getProjectUserJoinMapperMarker(star.getId()).getValue());
 
-    assertEquals(Set.of(star.getId(), color.getId()), ids(memberService.queryProjectUserJoinMapperMarkerByUser(user.getId())));
-    assertEquals(Set.of(star.getId()), ids(memberService.queryProjectUserJoinMapperMarkerByUserAndMarkerTitles(user.getId(), OptionalSetString.of(List.of("star", "none")))));
-    assertEquals(2, memberService.queryProjectUserJoinMapperMarkerByUserAndMarkerTitles(user.getId(), OptionalSetString.empty()).size());
-    assertEquals(Set.of(star.getId(), color.getId()), ids(memberService.queryUserAllProjectMarkerAsGather(user.getId()).getMarkers()));
+    assertEquals(Set.of(star.getId(), color.getId()), ids(projectTeamMemberService.queryProjectUserJoinMapperMarkerByUser(user.getId())));
+    assertEquals(Set.of(star.getId()), ids(projectTeamMemberService.queryProjectUserJoinMapperMarkerByUserAndMarkerTitles(user.getId(), OptionalSetString.of(List.of("star", "none")))));
+    assertEquals(2, projectTeamMemberService.queryProjectUserJoinMapperMarkerByUserAndMarkerTitles(user.getId(), OptionalSetString.empty()).size());
+    assertEquals(Set.of(star.getId(), color.getId()), ids(projectTeamMemberService.queryUserAllProjectMarkerAsGather(user.getId()).getMarkers()));
 
-    memberService.delProjectUserJoinMapperMarker(color.getId());
-    assertEquals(Status.BadReq.noData, statusOf(() -> memberService.getProjectUserJoinMapperMarker(color.getId())));
-    assertEquals(Status.BadReq.delNoData, statusOf(() -> memberService.delProjectUserJoinMapperMarker(color.getId())));
-    assertEquals(Status.BadReq.noData, statusOf(() -> memberService.addProjectUserJoinMapperMarker(-1, "x", OptionalString.empty())));
+    projectTeamMemberService.delProjectUserJoinMapperMarker(color.getId());
+    assertEquals(Status.BadReq.noData, statusOf(() -> projectTeamMemberService.getProjectUserJoinMapperMarker(color.getId())));
+    assertEquals(Status.BadReq.delNoData, statusOf(() -> projectTeamMemberService.delProjectUserJoinMapperMarker(color.getId())));
+    assertEquals(Status.BadReq.noData, statusOf(() -> projectTeamMemberService.addProjectUserJoinMapperMarker(-1, "x", OptionalString.empty())));
   }
 
   @Test
@@ -157,11 +157,11 @@ class ProjectTeamMemberServiceTest extends TeamTestSupport {
     final long memberId = created.member.getId();
     final long otherTeamId = newProject(newUser()).team.getId();
 
-    assertEquals(Optional.of(teamId), memberService.validateTeamMatchMemberReturnNullable(teamId, memberId, BadReqException::new));
-    assertEquals(Optional.of(teamId), memberService.validateTeamMatchMemberReturnNullable(null, memberId, BadReqException::new));
-    assertEquals(Optional.of(teamId), memberService.validateTeamMatchMemberReturnNullable(teamId, null, BadReqException::new));
-    assertEquals(Optional.empty(), memberService.validateTeamMatchMemberReturnNullable(null, null, BadReqException::new));
-    assertThrows(BadReqException.class, () -> memberService.validateTeamMatchMemberReturnNullable(otherTeamId, memberId, BadReqException::new));
-    assertThrows(BadReqException.class, () -> memberService.validateTeamMatchMemberReturnNullable(-1L, null, BadReqException::new));
+    assertEquals(Optional.of(teamId), projectTeamMemberService.validateTeamMatchMemberReturnNullable(teamId, memberId, BadReqException::new));
+    assertEquals(Optional.of(teamId), projectTeamMemberService.validateTeamMatchMemberReturnNullable(null, memberId, BadReqException::new));
+    assertEquals(Optional.of(teamId), projectTeamMemberService.validateTeamMatchMemberReturnNullable(teamId, null, BadReqException::new));
+    assertEquals(Optional.empty(), projectTeamMemberService.validateTeamMatchMemberReturnNullable(null, null, BadReqException::new));
+    assertThrows(BadReqException.class, () -> projectTeamMemberService.validateTeamMatchMemberReturnNullable(otherTeamId, memberId, BadReqException::new));
+    assertThrows(BadReqException.class, () -> projectTeamMemberService.validateTeamMatchMemberReturnNullable(-1L, null, BadReqException::new));
   }
 }
