@@ -36,9 +36,10 @@ public interface HelpNameValueStorageDao extends BaseIdDateDao<HelpNameValueStor
   default HelpNameValueStorageDbto updateSuccessThenResultById(final long recordId,
                                                                final LambdaUpdateWrapper<HelpNameValueStorageDbto> source,
                                                                final Function<String, CustomException> exceptionSupplier) {
+    final HelpNameValueStorageDbto idBean = new HelpNameValueStorageDbto();
     // The caller's wrapper carries the columns to set; the id condition is added to it. The
     // affected row count decides which branch runs below.
-    final int result = update(null, source.eq(HelpNameValueStorageDbto::getId, recordId));
+    final int result = update(idBean, source.eq(HelpNameValueStorageDbto::getId, recordId));
     // Zero rows means no row has this id; the caller's supplier builds the exception from the
     // message.
     if (result == 0) {
