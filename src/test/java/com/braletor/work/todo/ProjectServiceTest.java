@@ -48,7 +48,8 @@ class ProjectServiceTest extends ProjectTestSupport {
         List.of(project.getOwnerUserId(), project.getUsefulProcessStatus(), project.getLogoResource()));
     assertEquals(List.of(project.getId(), 1, 1, 0),
         List.of(overview.getProjectId(), overview.getTeamCount(), overview.getTeamMemberCount(), overview.getTaskCount()));
-    assertEquals(List.of(project.getId(), "Alpha-团队1"), List.of(team.getProjectId(), team.getTitle()));
+    assertEquals(List.of(project.getId(), "Alpha-团队1", member.getId()),
+        List.of(team.getProjectId(), team.getTitle(), team.getLiableMemberId()));
     assertEquals(List.of(team.getId(), user.getId(), true), List.of(member.getTeamId(), member.getUserId(), member.getTeamLiable()));
     assertEquals(List.of(member.getId(), true), List.of(mapper.getTeamMemberId(), mapper.getOwnerProject()));
     assertEquals(member.getId(), projectTeamService.getProjectTeamById(team.getId()).getLiableMemberId());

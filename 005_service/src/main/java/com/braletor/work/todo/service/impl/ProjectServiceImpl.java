@@ -167,7 +167,7 @@ public class ProjectServiceImpl implements ProjectService {
         if (userAsTeamLiable) {
             ProjectTeamDbto teamForLiableMember = new ProjectTeamDbto();
             teamForLiableMember.setLiableMemberId(projectTeamMember.getId());
-            projectTeamService.setProjectTeam(projectTeam.getId(), teamForLiableMember);
+            projectTeam = projectTeamService.setProjectTeam(projectTeam.getId(), teamForLiableMember);
         }
         // Likewise the project's owner member is set once the creator's member exists.
         ProjectDbto projectForOwnerMember = new ProjectDbto();
