@@ -164,14 +164,10 @@ public class ProjectTeamServiceImpl implements ProjectTeamService {
         newOverview.setMemberCount(members.size());
         newOverview.setTaskCount(tasks.size());
 
-        final Optional<ProjectTeamOverviewDbto> originOptional = showThisService().queryTeamOverviewByProjectTeamId(teamId);
-        if (originOptional.isPresent()) {
-            return projectTeamOverviewDao.updateSuccessThenResult(originOptional.get().getId(), newOverview,
-                    error -> new BadReqException("修改团队总览错误,%s", error));
-        }
-        // A team without an overview row gets one now.
-        newOverview.setTeamId(teamId);
-        return projectTeamOverviewDao.insertSuccessThenResult(newOverview);
+        // Read through the proxy; throws if the team has no overview row.
+        final ProjectTeamOverviewDbto originOverview = showThisService().getTeamOverviewByProjectTeamId(teamId);
+        return projectTeamOverviewDao.updateSuccessThenResult(originOverview.getId(), newOverview,
+                error -> new BadReqException("修改团队总览错误,%s", error));
     }
 
     @Override

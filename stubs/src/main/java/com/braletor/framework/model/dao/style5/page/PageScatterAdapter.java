@@ -39,6 +39,6 @@ public class PageScatterAdapter<D> {
   }
 
   public PageScatterResult<D> mapperPageScatter() {
-    return new PageScatterResult<>(records, total, pages, current, size);
+    return new PageScatterResult<>(records, total);
   }
 }
