@@ -11,8 +11,8 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 @MapperScan({"com.braletor.work.todo.dao", "com.gitee.sunchenbin.mybatis.actable.dao.*"})
 public class TodoApplication {
 
-  public static void main(final String[] args) {
-    SpringApplication.run(TodoApplication.class, args);
-  }
+    public static void main(final String[] args) {
+        SpringApplication.run(TodoApplication.class, args);
+    }
 
 }
