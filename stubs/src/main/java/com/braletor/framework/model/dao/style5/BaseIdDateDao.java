@@ -148,7 +148,6 @@ public interface BaseIdDateDao<D extends EntityDbtoFlag<D>> extends BaseMapper<D
     final PageScatterAdapter<D> adapter = PageScatterAdapter.fromCondition(pageCondition);
     adapter.setTotal(page.getTotal());
     adapter.setRecords(page.getRecords());
-    adapter.setPages(page.getPages());
     return adapter.mapperPageScatter();
   }
 

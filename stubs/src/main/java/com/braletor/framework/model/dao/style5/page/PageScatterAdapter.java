@@ -7,23 +7,16 @@ import java.util.List;
 
 public class PageScatterAdapter<D> {
 
-  private final long current;
-
-  private final long size;
-
   private long total;
-
-  private long pages;
 
   private List<D> records = new ArrayList<>();
 
-  private PageScatterAdapter(long current, long size) {
-    this.current = current;
-    this.size = size;
+  private PageScatterAdapter() {
   }
 
+  /** The page result keeps no page settings, so the condition gives nothing to carry over. */
   public static <D> PageScatterAdapter<D> fromCondition(PageScatterCondition<D> condition) {
-    return new PageScatterAdapter<>(condition.getCurrent(), condition.getSize());
+    return new PageScatterAdapter<>();
   }
 
   public void setTotal(long total) {
@@ -34,8 +27,8 @@ public class PageScatterAdapter<D> {
     this.records = records;
   }
 
+  /** The page result keeps no page count; nothing reads one. */
   public void setPages(long pages) {
-    this.pages = pages;
   }
 
   public PageScatterResult<D> mapperPageScatter() {
