@@ -156,6 +156,7 @@ class SubjectBudgetServiceTest extends ServiceTestSupport {
         .stream().map(SubjectBudgetPaymentDbto::getId).collect(Collectors.toSet()));
     assertEquals(List.of(second.getId()), subjectBudgetService.querySubjectBudgetPaymentsByPlayIds(SetLong.of(plans.get(1).getId()))
         .stream().map(SubjectBudgetPaymentDbto::getId).collect(Collectors.toList()));
+    assertEquals(List.of(), subjectBudgetService.querySubjectBudgetPaymentsByPlayIds(SetLong.of()));
     assertEquals(plans.get(1).getId(), subjectBudgetService.querySubjectBudgetPaymentById(second.getId()).getBudgetPlanId());
     final var page = subjectBudgetService.querySubjectBudgetPaymentList(new PageScatterCondition<>(1, 1));
     assertEquals(totalBefore + 2, page.getTotal());

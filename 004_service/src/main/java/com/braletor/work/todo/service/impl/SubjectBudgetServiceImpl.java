@@ -158,11 +158,10 @@ public class SubjectBudgetServiceImpl implements SubjectBudgetService {
 
     @Override
     public List<SubjectBudgetPaymentDbto> querySubjectBudgetPaymentsByPlayIds(SetLong planIds) {
-        // Empty planIds yields an IN condition over no values; what the query then returns depends
-        // on MyBatis-Plus.
+        // Empty planIds gives an empty list without a query, instead of an IN condition over no values.
         LambdaQueryWrapper<SubjectBudgetPaymentDbto> condition = new LambdaQueryWrapper<SubjectBudgetPaymentDbto>()
                 .in(SubjectBudgetPaymentDbto::getBudgetPlanId, planIds.out());
-        return subjectBudgetPaymentDao.selectList(condition);
+        return subjectBudgetPaymentDao.selectListIgnoreEmpty(condition, planIds.isEmpty());
     }
 
     @Override
