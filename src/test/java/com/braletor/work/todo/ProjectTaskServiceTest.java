@@ -216,20 +216,25 @@ class ProjectTaskServiceTest extends ProjectTestSupport {
     final long noLiableTeamTask = addTask(projectId, t -> t.setTodoTeamId(noLiableTeamId));
     final long planned = addTask(projectId, t -> {
     });
-    for (final long taskId : List.of(direct, otherDirect, liableTeamTask, noLiableTeamTask)) {
+    final long finishedInLiableTeam = addTask(projectId, t -> t.setTodoTeamId(liableTeamId));
+    final long finishedInNoLiableTeam = addTask(projectId, t -> t.setTodoTeamId(noLiableTeamId));
+    for (final long taskId : List.of(direct, otherDirect, liableTeamTask, noLiableTeamTask, finishedInLiableTeam, finishedInNoLiableTeam)) {
       projectTaskService.switchTaskStatusByUser(taskId, running, created.member.getId());
+    }
+    for (final long taskId : List.of(finishedInLiableTeam, finishedInNoLiableTeam)) {
+      projectTaskService.switchTaskStatusByUser(taskId, finish, created.member.getId());
     }
 
     assertEquals(List.of(direct, otherDirect, liableTeamTask, noLiableTeamTask, planned), taskIds(projectTaskService.queryProjectTodoTaskList(projectId)));
     assertEquals(List.of(direct, otherDirect, liableTeamTask, noLiableTeamTask), taskIds(projectTaskService.queryProjectTodoTaskListByProjectId(projectId)));
     assertEquals(List.of(otherDirect), taskIds(projectTaskService.queryProjectTodoTaskListByMemberId(projectId, otherMember.getId())));
     assertEquals(List.of(noLiableTeamTask), taskIds(projectTaskService.queryTodoTaskListByTeamIds(SetLong.of(noLiableTeamId))));
-    assertEquals(List.of(liableTeamTask), taskIds(projectTaskService.queryTaskAbsentDirectMemberListByTodoTeamIds(SetLong.of(liableTeamId))));
+    assertEquals(List.of(liableTeamTask, finishedInLiableTeam), taskIds(projectTaskService.queryTaskAbsentDirectMemberListByTodoTeamIds(SetLong.of(liableTeamId))));
 
     assertEquals(List.of(direct, liableTeamTask, noLiableTeamTask), taskIds(projectTaskService.queryTodoTaskListByUserId(owner.getId())));
     assertEquals(List.of(direct, liableTeamTask, noLiableTeamTask), taskIds(projectTaskService.queryOneProjectTodoTaskListByUserId(projectId, owner.getId())));
     assertEquals(List.of(otherDirect), taskIds(projectTaskService.queryTodoTaskListByUserId(other.getId())));
-    assertEquals(List.of(direct, liableTeamTask), taskIds(projectTaskService.queryLiableTaskListOfProjectByUser(projectId, owner.getId())));
+    assertEquals(List.of(direct, liableTeamTask, finishedInLiableTeam), taskIds(projectTaskService.queryLiableTaskListOfProjectByUser(projectId, owner.getId())));
     assertEquals(List.of(otherDirect), taskIds(projectTaskService.queryLiableTaskListOfProjectByUser(projectId, other.getId())));
   }
 

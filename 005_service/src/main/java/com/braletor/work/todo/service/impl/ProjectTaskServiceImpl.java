@@ -337,16 +337,18 @@ public class ProjectTaskServiceImpl implements ProjectTaskService {
                 queryTaskListByTodoMemberIds(memberIds).stream()
                 .filter(ProjectTaskDbto::ifRunning).collect(Collectors.toList());
 
-        // Result 2 is unassigned tasks of teams whose liable member is one of these members.
+        // Result 2 is running unassigned tasks of teams whose liable member is one of these members.
         final List<ProjectTeamDbto> liableTeams = projectTeamService.queryProjectTeamListByLiableMemberIds(memberIds);
-        final List<ProjectTaskDbto> liableTeamAbsentMemberDirectTodoTaskList = showThisService().queryTaskAbsentDirectMemberListByTodoTeamIds(SetLong.of(AbstractEntityDbto::getId, liableTeams));
+        final List<ProjectTaskDbto> liableTeamAbsentMemberDirectTodoTaskList = showThisService().queryTaskAbsentDirectMemberListByTodoTeamIds(SetLong.of(AbstractEntityDbto::getId, liableTeams))
+                .stream().filter(ProjectTaskDbto::ifRunning).collect(Collectors.toList());
 
-        // Result 3 is unassigned tasks of teams with no liable member, in projects owned by these
-        // members.
+        // Result 3 is running unassigned tasks of teams with no liable member, in projects owned by
+        // these members.
         final List<ProjectDbto> ownerProjects = projectService.queryProjectByOwnerMemberIds(memberIds);
         //注意在项目负责人这里可能与上面的有很大的交集,必须过滤上面的数据
         final List<ProjectTeamDbto> ownerProjectsLiableLackTeams = projectTeamService.queryProjectTeamListByProjectIds(SetLong.of(AbstractEntityDbto::getId, ownerProjects)).stream().filter(ProjectTeamDbto::haveNotLiableMember).collect(Collectors.toList());
-        final List<ProjectTaskDbto> ownerProjectsLiableLackTeamsTodoTaskList = showThisService().queryTaskAbsentDirectMemberListByTodoTeamIds(SetLong.of(AbstractEntityDbto::getId, ownerProjectsLiableLackTeams));
+        final List<ProjectTaskDbto> ownerProjectsLiableLackTeamsTodoTaskList = showThisService().queryTaskAbsentDirectMemberListByTodoTeamIds(SetLong.of(AbstractEntityDbto::getId, ownerProjectsLiableLackTeams))
+                .stream().filter(ProjectTaskDbto::ifRunning).collect(Collectors.toList());
 
         // The three lists are concatenated without deduplication. Result 1 needs a member set, and
         // results 2 and 3 need it empty. Result 3 keeps only teams without a liable member, so it
