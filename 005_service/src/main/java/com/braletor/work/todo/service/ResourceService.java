@@ -3,6 +3,7 @@ package com.braletor.work.todo.service;
 import com.braletor.framework.util.generic.define.SetLong;
 import com.braletor.work.todo.model.dbto.site.FileResourceDbto;
 
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -19,11 +20,12 @@ public interface ResourceService {
     FileResourceDbto addFileResource(FileResourceDbto fileResource);
 
     /**
-     * Converting to SetLong drops any order the caller's list had, so the result order comes from
-     * the DAO, not from resourceIds.
+     * The resources come back in the order of resourceIds.
      */
     default List<FileResourceDbto> getFileResourcesSortableByIds(List<Long> resourceIds) {
-        return getFileResourcesByIds(SetLong.of(resourceIds));
+        final List<FileResourceDbto> resources = getFileResourcesByIds(SetLong.of(resourceIds));
+        resources.sort(Comparator.comparingInt(resource -> resourceIds.indexOf(resource.getId())));
+        return resources;
     }
 
     List<FileResourceDbto> getFileResourcesByIds(SetLong resourceIds);
