@@ -23,11 +23,8 @@ public interface ExtendsBaseIdDateDao<D extends EntityDbtoFlag<D>> extends BaseI
    * 可以直接return这个方法的结果
    */
   default PageScatterResult<D> selectPageScatterAdapterEmpty(final PageScatterCondition<D> pageCondition) {
-    // Starts from the caller's condition so the empty result keeps the same page settings as a
-    // normal query would.
     final PageScatterAdapter<D> adapter = PageScatterAdapter.fromCondition(pageCondition);
-    // Total and pages are both set to zero, so callers see an empty page and not a missing or null
-    // result.
+    // A zero total and no records, so callers see an empty page and not a missing or null result.
     adapter.setTotal(0L);
     adapter.setRecords(new ArrayList<>());
     adapter.setPages(0L);

@@ -60,7 +60,7 @@ public interface ProjectDao extends BaseIdDateDao<ProjectDbto>, ExtendsBaseIdDat
 
 
 
-  /** 查询用户作为创建者的项目 */
+  /** 查询用户作为所有者的项目 */
   default List<ProjectDbto> selectListByOwnerUserId(final long ownerUserId) {
     // Matches the owner user id among useful projects; frozen or deleted projects are left out.
     final LambdaQueryWrapper<ProjectDbto> query = ProjectDbto.queryWrapper().lambda()

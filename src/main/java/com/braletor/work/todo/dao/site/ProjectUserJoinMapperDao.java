@@ -5,7 +5,6 @@ import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.braletor.framework.core.exception.BadReqException;
 import com.braletor.framework.core.exception.ServerException;
 import com.braletor.framework.model.dao.style5.BaseIdDateDao;
-import com.braletor.framework.model.dao.style5.EntityDbtoFlag;
 import com.braletor.framework.util.asserts.AssertUtil;
 import com.braletor.work.todo.model.dbto.site.ProjectUserJoinMapperDbto;
 import com.braletor.work.todo.model.status.join.JoinSubjectMapperStatus;
@@ -35,7 +34,7 @@ public interface ProjectUserJoinMapperDao extends BaseIdDateDao<ProjectUserJoinM
         condition.setProjectId(projectId);
         condition.setUserId(userId);
         condition.setMapperStatus(JoinSubjectMapperStatus.useful);
-        return selectList((EntityDbtoFlag) condition);
+        return selectList(condition);
     }
 
     /**
@@ -48,7 +47,7 @@ public interface ProjectUserJoinMapperDao extends BaseIdDateDao<ProjectUserJoinM
         record.setMapperStatus(joinMapperStatus);
         this.updateSuccessOnly(
                 projectUserJoinMapperId,
-                (EntityDbtoFlag) record,
+                record,
                 error -> new BadReqException(error)
         );
     }
@@ -79,35 +78,35 @@ public interface ProjectUserJoinMapperDao extends BaseIdDateDao<ProjectUserJoinM
     default Optional<ProjectUserJoinMapperDbto> selectUniqueOneByMemberId(long memberId) {
         ProjectUserJoinMapperDbto condition = new ProjectUserJoinMapperDbto();
         condition.setTeamMemberId(memberId);
-        return selectUniqueOne((EntityDbtoFlag) condition);
+        return selectUniqueOne(condition);
     }
 
     /**
      * 先通过团队以及用户id判断映射是否存在，如果存在那么将mapperStatus置为有效并更新，如果不存在那么插入
      *
-     * @param joinSubjectMapperDbto 需要加入的数据库对象,teamId, userId,mapperStatus
+     * @param joinMapper 需要加入的数据库对象,teamId, userId,mapperStatus
      * @return 返回获取到的以及新增的数据库记录
      */
-    default ProjectUserJoinMapperDbto insertOrUpdateMapperStatusByTeamAndUser(ProjectUserJoinMapperDbto joinSubjectMapperDbto) {
+    default ProjectUserJoinMapperDbto insertOrUpdateMapperStatusByTeamAndUser(ProjectUserJoinMapperDbto joinMapper) {
         ProjectUserJoinMapperDbto condition = new ProjectUserJoinMapperDbto();
-        Long teamId = joinSubjectMapperDbto.getTeamId();
-        Long userId = joinSubjectMapperDbto.getUserId();
+        Long teamId = joinMapper.getTeamId();
+        Long userId = joinMapper.getUserId();
         AssertUtil.assertNotFatalBug(teamId != null && userId != null, "teamId和userId不能为空");
         condition.setTeamId(teamId);
         condition.setUserId(userId);
-        final Optional<ProjectUserJoinMapperDbto> originOptional = this.selectUniqueOne((EntityDbtoFlag) condition);
+        final Optional<ProjectUserJoinMapperDbto> originOptional = this.selectUniqueOne(condition);
         originOptional.ifPresent(dbto -> {
-            joinSubjectMapperDbto.setMapperStatus(JoinSubjectMapperStatus.useful);
+            joinMapper.setMapperStatus(JoinSubjectMapperStatus.useful);
             this.updateSuccessThenResult(
                     dbto.getId(),
-                    (EntityDbtoFlag) joinSubjectMapperDbto,
+                    joinMapper,
                     error -> new BadReqException("不存在项目用户映射,%s", error)
             );
         });
         if (!originOptional.isPresent()) {
-            this.insertSuccessThenResult((EntityDbtoFlag) joinSubjectMapperDbto);
+            this.insertSuccessThenResult(joinMapper);
         }
-        return this.selectUniqueOne((EntityDbtoFlag) condition).orElseThrow(
+        return this.selectUniqueOne(condition).orElseThrow(
                 () -> new ServerException("出现不该出现的异常需要检查代码"));
     }
 }

@@ -21,15 +21,12 @@ public interface SubjectBudgetPaymentApproveUserDao extends BaseIdDateDao<Subjec
         return new SubjectBudgetPaymentApproveUserDbto();
     }
 
-    /**
-     * The parameter is used as the approver record id.
-     */
-    default void deleteLogicById(long projectTaskId) {
+    default void deleteLogicById(long approveUserId) {
         SubjectBudgetPaymentApproveUserDbto record = new SubjectBudgetPaymentApproveUserDbto();
         record.setLogicDelete(true);
         // Sets only the logic-delete flag; a failed update raises BadReqException.
         updateSuccessOnly(
-                projectTaskId,
+                approveUserId,
                 record,
                 message -> new BadReqException(message)
         );

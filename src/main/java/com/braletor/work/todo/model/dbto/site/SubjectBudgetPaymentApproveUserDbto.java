@@ -20,7 +20,7 @@ import com.braletor.framework.model.document.flag.DbtoFieldFlag;
 import com.braletor.framework.model.document.flag.ReferDbtoById;
 
 /**
- * 描述:  院同课题项目实体
+ * 描述:  课题预算财务申请审批员实体
  *
  */
 @TableName("t_subject_budget_payment_approve_user")

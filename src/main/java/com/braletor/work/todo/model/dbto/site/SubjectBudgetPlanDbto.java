@@ -19,7 +19,7 @@ import com.braletor.framework.model.document.flag.DbtoFieldFlag;
 import com.braletor.framework.model.document.flag.ReferDbtoBySplitIds;
 
 /**
- * 描述:  院同课题项目实体
+ * 描述:  院内课题预算计划实体
  *
  */
 @TableName("t_subject_budget_plan")

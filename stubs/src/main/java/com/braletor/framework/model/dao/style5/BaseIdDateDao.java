@@ -21,8 +21,8 @@ import java.util.function.Function;
 
 /**
  * Every method here is a default method: the daos are MyBatis proxies, so only the BaseMapper
- * methods are mapped statements. Entity parameters are typed {@code EntityDbtoFlag<?>} so that
- * callers can pass a raw {@code (EntityDbtoFlag)} cast and still get a {@code D} back.
+ * methods are mapped statements. Entity parameters are typed {@code EntityDbtoFlag<?>}; each is
+ * cast to {@code D} inside.
  */
 public interface BaseIdDateDao<D extends EntityDbtoFlag<D>> extends BaseMapper<D> {
 

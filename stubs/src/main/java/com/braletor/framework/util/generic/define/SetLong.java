@@ -27,10 +27,6 @@ public final class SetLong {
     return new SetLong(Arrays.stream(ids).boxed());
   }
 
-  public static SetLong of(Long[] ids) {
-    return new SetLong(Arrays.stream(ids));
-  }
-
   /** The ids that the getter reads from each bean. */
   public static <T> SetLong of(Function<? super T, Long> idGetter, Collection<? extends T> beans) {
     return new SetLong(beans.stream().map(idGetter));

@@ -1,5 +1,5 @@
 // Stand-in for the framework this code was written on (com.braletor.framework): builds a page
-// result from the caller's page settings.
+// result from a total row count and the rows of one page.
 package com.braletor.framework.model.dao.style5.page;
 
 import java.util.ArrayList;
