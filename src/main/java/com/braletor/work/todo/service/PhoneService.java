@@ -98,7 +98,7 @@ public interface PhoneService {
 
         // The request is built from the record's own fields, so what is sent matches what gets
         // stored.
-        final SendSmsRequest smsRequest = new SendSmsRequest(record.getSubjectTitle(),record.getMessage(), new String[]{record.getPhone()});
+        final SendSmsRequest smsRequest = new SendSmsRequest(record.getSubjectTitle(),record.getMessage(), record.getPhone());
 
         // Sending happens before saving, so the record is persisted only after ClMsgClient.send
         // returns. If send throws, no record is written.

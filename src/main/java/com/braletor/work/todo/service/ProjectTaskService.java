@@ -18,7 +18,7 @@ import java.util.function.Function;
 
 /**
  * Project task service. Its single-id default methods wrap the id into a SetLong and call the
- * batch method through showThisService.
+ * batch method, all but queryTaskListByTodoTeamId through showThisService.
  */
 public interface ProjectTaskService extends ServiceInnerAopSupport<ProjectTaskService> {
 
@@ -83,7 +83,7 @@ public interface ProjectTaskService extends ServiceInnerAopSupport<ProjectTaskSe
     default List<ProjectTaskDbto> queryTodoTaskListByTeamId(long projectTeamId) {
         // A single team id is wrapped as a one-element SetLong, then sent through the proxy to the
         // batch query.
-        return showThisService().queryTodoTaskListByTeamIds(SetLong.of(new long[]{projectTeamId}));
+        return showThisService().queryTodoTaskListByTeamIds(SetLong.of(projectTeamId));
     }
 
     /**
@@ -126,9 +126,7 @@ public interface ProjectTaskService extends ServiceInnerAopSupport<ProjectTaskSe
      * @return 任务相关信息
      */
     default List<ProjectTaskDbto> queryProjectTaskListByRelatedMember(long projectId, long memberId) {
-        // Uses the boxed Long[] form of SetLong.of. The team methods use long[] for the same
-        // wrapping.
-        return showThisService().queryProjectTaskListByRelatedMemberIds(projectId, SetLong.of(new Long[]{memberId}));
+        return showThisService().queryProjectTaskListByRelatedMemberIds(projectId, SetLong.of(memberId));
     }
 
     /**
@@ -153,7 +151,7 @@ public interface ProjectTaskService extends ServiceInnerAopSupport<ProjectTaskSe
     default List<ProjectTaskDbto> queryProjectTaskListByCreateMember(long projectId, long memberId) {
         // The creator lookup is for a single member, but it reuses the batch query over member
         // ids.
-        return showThisService().queryProjectTaskListByCreateMembers(projectId, SetLong.of(new Long[]{memberId}));
+        return showThisService().queryProjectTaskListByCreateMembers(projectId, SetLong.of(memberId));
     }
 
     /**
@@ -170,7 +168,7 @@ public interface ProjectTaskService extends ServiceInnerAopSupport<ProjectTaskSe
      */
     default List<ProjectTaskDbto> queryProjectTaskListByCreateTeam(long projectId, long teamId) {
         // The creator lookup is for a single team, but it reuses the batch query over team ids.
-        return showThisService().queryProjectTaskListByCreateTeamIds(projectId, SetLong.of(new long[]{teamId}));
+        return showThisService().queryProjectTaskListByCreateTeamIds(projectId, SetLong.of(teamId));
     }
 
     /**
@@ -207,9 +205,9 @@ public interface ProjectTaskService extends ServiceInnerAopSupport<ProjectTaskSe
      * @return 项目任务列表
      */
     default List<ProjectTaskDbto> queryProjectTodoTaskListByProjectId(Long projectId) {
-        // The projectId parameter is a boxed Long that gets unboxed into long[], so passing null
+        // The projectId parameter is a boxed Long that gets unboxed into a long, so passing null
         // throws NullPointerException.
-        return showThisService().queryProjectTodoTaskListByProjectIds(SetLong.of(new long[]{projectId}));
+        return showThisService().queryProjectTodoTaskListByProjectIds(SetLong.of(projectId));
     }
 
     /**
@@ -250,7 +248,7 @@ public interface ProjectTaskService extends ServiceInnerAopSupport<ProjectTaskSe
     default List<ProjectTaskDbto> queryTaskListByTodoTeamId(long teamId) {
         // Unlike the other single-id wrappers, this one calls the batch method directly and does
         // not go through showThisService.
-        return queryTaskListByTodoTeamIds(SetLong.of(new long[]{teamId}));
+        return queryTaskListByTodoTeamIds(SetLong.of(teamId));
     }
 
     /**
@@ -305,10 +303,10 @@ public interface ProjectTaskService extends ServiceInnerAopSupport<ProjectTaskSe
     /**
      * 设置某个项目中的所有任务项目使用状态
      * @param projectId 项目id
-     * @param projectProgressStatus 设置到项目中去的项目状态
+     * @param status 设置到项目中去的项目状态
      * @exception MiniException(Mini.status.ignore) 忽略错误
      */
-    void setTaskProjectStatusByProjectId(long projectId, ProjectUsefulProcessStatus projectProgressStatus);
+    void setTaskProjectStatusByProjectId(long projectId, ProjectUsefulProcessStatus status);
 
     /**
      * 根据任务id删除任务

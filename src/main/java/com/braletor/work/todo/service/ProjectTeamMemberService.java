@@ -314,18 +314,18 @@ public interface ProjectTeamMemberService extends ServiceInnerAopSupport<Project
     /**
      * 查询包含当前负责团队的负责成员
      *
-     * @param teamLiableIds
+     * @param teamIds
      * @return
      */
-    List<ProjectTeamMemberDbto> queryTeamLiableMembersByTeamIds(SetLong teamLiableIds);
+    List<ProjectTeamMemberDbto> queryTeamLiableMembersByTeamIds(SetLong teamIds);
 
     /**
      * 查询团队管理成员
      *
-     * @param teamIds 团队id
+     * @param projectIds 项目id
      * @return
      */
-    List<ProjectTeamMemberDbto> queryProjectManageMembersByTeamIds(SetLong teamIds);
+    List<ProjectTeamMemberDbto> queryProjectManageMembersByTeamIds(SetLong projectIds);
 
     /**
      * 将项目有效性状态批量更改到所有团队成员
