@@ -45,9 +45,9 @@ public class PhoneServiceImpl implements PhoneService {
         ClientPhoneValidateCodeRecordDbto record = new ClientPhoneValidateCodeRecordDbto();
         record.setPhone(phone);
         record.setCode(code);
-        // The code stays valid for 5 * 60 = 300 seconds, five minutes from now.
+        // The code stays valid for validateExpireSeconds, five minutes from now.
         record.setExpireDate(
-                DateUtils.addSeconds(new Date(), 5 * 60)
+                DateUtils.addSeconds(new Date(), validateExpireSeconds)
         );
 
         // The message is sent before the code record is stored, so a failed send leaves no record,

@@ -178,7 +178,7 @@ public class ProjectServiceImpl implements ProjectService {
         // Fails with a ServerException if member creation never handed back a join mapper.
         ProjectUserJoinMapperDbto mapperBean = mapperBeanHolder.get()
                 .orElseThrow(() -> new ServerException("mapperBeanHolder 在使用前必须要被初始化"));
-        // Runs after the liable member update so the team overview reflects it.
+        // Recounts the new team's overview now that the creator's member exists.
         projectTeamService.refreshProjectTeamOverview(projectTeam.getId());
         // Hands every row created here to the caller's consumer inside the same transaction.
         followBeanConsumer.foundFollowBean(
@@ -257,8 +257,6 @@ public class ProjectServiceImpl implements ProjectService {
 
     @Override
     public ProjectOverviewDbto getOverviewByProjectId(long projectId) {
-        ProjectOverviewDbto condition = new ProjectOverviewDbto();
-        condition.setProjectId(projectId);
         // Fails with BadReqException naming the project id when no overview exists.
         return projectOverviewDao.selectUniqueOneByProjectId(projectId)
                 .orElseThrow(() -> new BadReqException("项目id:[%s]没有对应的总览", projectId));

@@ -2,7 +2,6 @@ package com.braletor.work.todo.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
-import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.braletor.framework.core.code.standard.style01.flag.CodeStandardVariableDeclareWord;
 import com.braletor.framework.core.code.standard.style01.flag.VariableDeclareWord;
 import com.braletor.framework.core.exception.BadReqException;
@@ -135,14 +134,14 @@ public class ProjectTaskServiceImpl implements ProjectTaskService {
 
     @Override
     public List<ProjectTaskDbto> queryProjectTodoTaskListByMemberId(long projectId, long teamMemberId) {
-        ProjectTaskDbto wrapper = new ProjectTaskDbto();
-        wrapper.setProjectId(projectId);
-        wrapper.setTodoTeamMemberId(teamMemberId);
-        wrapper.setLogicDelete(false);
+        ProjectTaskDbto queryBean = new ProjectTaskDbto();
+        queryBean.setProjectId(projectId);
+        queryBean.setTodoTeamMemberId(teamMemberId);
+        queryBean.setLogicDelete(false);
 
         // The query matches only project, member and not-deleted. The to-do filter runs in memory
         // on the returned rows.
-        return projectTaskDao.selectList(wrapper).stream().filter(ProjectTaskDbto::ifTodoHandle).collect(Collectors.toList());
+        return projectTaskDao.selectList(queryBean).stream().filter(ProjectTaskDbto::ifTodoHandle).collect(Collectors.toList());
     }
 
     @Override
@@ -181,9 +180,9 @@ public class ProjectTaskServiceImpl implements ProjectTaskService {
         wrapper.and(w -> {
             // Any of these three `in` conditions relates a task; the nested group is then ANDed
             // with the project and not-deleted conditions.
-            final LambdaQueryWrapper<ProjectTaskDbto> w1 = w.in(ProjectTaskDbto::getTodoTeamMemberId, memberIds.out()).or();
-            final LambdaQueryWrapper<ProjectTaskDbto> w2 = w1.in(ProjectTaskDbto::getWorkForTeamMemberId, memberIds.out()).or();
-            w2.in(ProjectTaskDbto::getCreateTeamMemberId, memberIds.out());
+            w.in(ProjectTaskDbto::getTodoTeamMemberId, memberIds.out()).or()
+                    .in(ProjectTaskDbto::getWorkForTeamMemberId, memberIds.out()).or()
+                    .in(ProjectTaskDbto::getCreateTeamMemberId, memberIds.out());
         }).eq(ProjectTaskDbto::getProjectId, projectId).eq(ProjectTaskDbto::getLogicDelete, false);
         // An empty member set is passed as a flag so the dao can handle it instead of querying
         // with an empty `in` list.
@@ -195,20 +194,20 @@ public class ProjectTaskServiceImpl implements ProjectTaskService {
         final LambdaQueryWrapper<ProjectTaskDbto> wrapper = new LambdaQueryWrapper<>();
         wrapper.eq(ProjectTaskDbto::getLogicDelete, false);
         wrapper.eq(ProjectTaskDbto::getProjectId, projectId).and(w -> {
-            final LambdaQueryWrapper<ProjectTaskDbto> w1 = w.in(ProjectTaskDbto::getWorkForTeamId, teamIds.out()).or();
-            final LambdaQueryWrapper<ProjectTaskDbto> w2 = w1.in(ProjectTaskDbto::getTodoTeamId, teamIds.out()).or();
-            w2.in(ProjectTaskDbto::getCreateTeamId, teamIds.out());
+            w.in(ProjectTaskDbto::getWorkForTeamId, teamIds.out()).or()
+                    .in(ProjectTaskDbto::getTodoTeamId, teamIds.out()).or()
+                    .in(ProjectTaskDbto::getCreateTeamId, teamIds.out());
         });
         return projectTaskDao.selectListIgnoreEmpty(wrapper, teamIds.isEmpty());
     }
 
     @Override
     public List<ProjectTaskDbto> queryProjectTaskListByCreateMember(long projectId, long memberId) {
-        ProjectTaskDbto queryBean1 = new ProjectTaskDbto();
-        queryBean1.setProjectId(projectId);
-        queryBean1.setCreateTeamMemberId(memberId);
-        queryBean1.setLogicDelete(false);
-        return projectTaskDao.selectList(queryBean1);
+        ProjectTaskDbto queryBean = new ProjectTaskDbto();
+        queryBean.setProjectId(projectId);
+        queryBean.setCreateTeamMemberId(memberId);
+        queryBean.setLogicDelete(false);
+        return projectTaskDao.selectList(queryBean);
     }
 
     @Override
@@ -320,8 +319,8 @@ public class ProjectTaskServiceImpl implements ProjectTaskService {
     public List<ProjectTaskDbto> queryTodoTaskListByUserId(long userId) {
         // Every member record of the user in any project is used, so the result spans all
         // projects.
-        final List<ProjectTeamMemberDbto> memberIds = projectTeamMemberService.queryTeamMembersAnyProjectByUser(userId);
-        return showThisService().queryTodoTaskListByMemberIds(SetLong.of(AbstractEntityDbto::getId, memberIds));
+        final List<ProjectTeamMemberDbto> members = projectTeamMemberService.queryTeamMembersAnyProjectByUser(userId);
+        return showThisService().queryTodoTaskListByMemberIds(SetLong.of(AbstractEntityDbto::getId, members));
     }
 
     @Override

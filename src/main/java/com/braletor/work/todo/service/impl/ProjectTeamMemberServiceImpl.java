@@ -172,16 +172,16 @@ public class ProjectTeamMemberServiceImpl implements ProjectTeamMemberService {
 
     @Override
     public ProjectTeamMemberDbto setProjectTeamMemberTeamLiable(long memberId, boolean liable) {
-        ProjectTeamMemberDbto condition = new ProjectTeamMemberDbto();
-        condition.setTeamLiable(liable);
-        return this.projectTeamMemberDao.updateSuccessThenResult(memberId, condition, error -> new BadReqException("不存在团队的成员,%s", error));
+        ProjectTeamMemberDbto update = new ProjectTeamMemberDbto();
+        update.setTeamLiable(liable);
+        return this.projectTeamMemberDao.updateSuccessThenResult(memberId, update, error -> new BadReqException("不存在团队的成员,%s", error));
     }
 
     @Override
     public ProjectTeamMemberDbto setProjectTeamMemberTeamManage(long memberId, boolean manage) {
-        ProjectTeamMemberDbto condition = new ProjectTeamMemberDbto();
-        condition.setManageTeam(manage);
-        return this.projectTeamMemberDao.updateSuccessThenResult(memberId, condition, error -> new BadReqException("不存在团队的成员,%s", error));
+        ProjectTeamMemberDbto update = new ProjectTeamMemberDbto();
+        update.setManageTeam(manage);
+        return this.projectTeamMemberDao.updateSuccessThenResult(memberId, update, error -> new BadReqException("不存在团队的成员,%s", error));
     }
 
     @Override

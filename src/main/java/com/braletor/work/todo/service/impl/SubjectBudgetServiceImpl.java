@@ -1,7 +1,6 @@
 package com.braletor.work.todo.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
-import com.baomidou.mybatisplus.core.toolkit.support.SFunction;
 import com.braletor.framework.core.exception.BadDataException;
 import com.braletor.framework.core.exception.BadReqException;
 import com.braletor.framework.core.status.Status;
@@ -14,7 +13,6 @@ import com.braletor.work.todo.dao.site.SubjectBudgetPaymentApproveUserDao;
 import com.braletor.work.todo.dao.site.SubjectBudgetPaymentDao;
 import com.braletor.work.todo.dao.site.SubjectBudgetPlanDao;
 import com.braletor.work.todo.model.dbto.site.SubjectBudgetPaymentApproveDbto;
-import com.braletor.work.todo.model.dbto.site.SubjectBudgetPaymentApproveUserDbto;
 import com.braletor.work.todo.model.dbto.site.SubjectBudgetPaymentDbto;
 import com.braletor.work.todo.model.dbto.site.SubjectBudgetPlanDbto;
 import com.braletor.work.todo.model.dbto.site.SubjectInnerDbto;
@@ -22,7 +20,6 @@ import com.braletor.work.todo.service.SubjectBudgetService;
 import com.braletor.work.todo.service.SubjectInnerService;
 import com.braletor.work.todo.service.SubjectStaffService;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Optional;
 import java.util.stream.Collectors;
@@ -138,11 +135,7 @@ public class SubjectBudgetServiceImpl implements SubjectBudgetService {
                 .ifPresent(approveForInsert -> approveForInsert.setSignStatus("ready"));
         // Every insert must succeed; a failure rolls back the payment too, since it shares the
         // transaction.
-        approveForInserts.forEach(
-                approveForInsert -> {
-                    SubjectBudgetPaymentApproveDbto dbto = subjectBudgetPaymentApproveDao.insertSuccessThenResult(approveForInsert);
-                }
-        );
+        approveForInserts.forEach(subjectBudgetPaymentApproveDao::insertSuccessThenResult);
         return budgetPaymentInserted;
     }
 
@@ -204,14 +197,14 @@ public class SubjectBudgetServiceImpl implements SubjectBudgetService {
         List<SubjectBudgetPaymentApproveDbto> approves = this.showThisService().getSubjectBudgetPaymentApprovesByPaymentId(paymentId);
         // Takes the sign index of the first approval not yet done, in list order, or -1 when all
         // are done (sign indexes run from 0). For example, with statuses done, waiting, waiting at
-        // indexes 0, 1, 2 the result is 1. Despite its name, this holds the first not-done index.
-        int firstDoneIndex = approves.stream()
+        // indexes 0, 1, 2 the result is 1.
+        int firstNotDoneIndex = approves.stream()
                 .filter(approve -> !"done".equals(approve.getSignStatus()))
                 .map(SubjectBudgetPaymentApproveDbto::getSignIndex)
                 .findFirst().orElse(-1);
         // Only the first approval with that index is changed, and only when it is not already
         // "ready", so repeated calls change nothing. When all are done, -1 matches no step.
-        approves.stream().filter(approve -> approve.getSignIndex() == firstDoneIndex)
+        approves.stream().filter(approve -> approve.getSignIndex() == firstNotDoneIndex)
                 .findFirst()
                 .filter(approve -> !"ready".equals(approve.getSignStatus()))
                 .ifPresent(approve ->

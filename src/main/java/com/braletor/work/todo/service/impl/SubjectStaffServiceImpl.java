@@ -82,8 +82,6 @@ public class SubjectStaffServiceImpl implements SubjectStaffService {
         for (int index = 0; index < fullStaffs.size(); index++) {
             fullStaffs.get(index).setSignIndex(index);
         }
-        fullStaffs.forEach(fullStaff -> {
-            SubjectBudgetPaymentApproveUserDbto dbto = subjectBudgetPaymentApproveUserDao.insertSuccessThenResult(fullStaff);
-        });
+        fullStaffs.forEach(subjectBudgetPaymentApproveUserDao::insertSuccessThenResult);
     }
 }
